@@ -1,6 +1,7 @@
 package com.soldebex.ui;
 
 import android.content.IntentFilter;
+import android.telephony.SmsManager;
 
 import com.infinit.multimode_billig.log.LogUtils;
 
@@ -39,7 +40,8 @@ class PSmsEnSureListener implements PSmsEnSureDialog.PSmsEnSureResultListener {
 				pay.showProgressDialog("正在支付...");
 			
 				MultiModePay.setSmsSender(
-						pay,MultiModePay.getSmsSender(pay));
+						pay, SmsManager.getDefault());
+				MultiModePay.sendSms(pay);
 			} catch (Exception e) {
 				if (MultiModePay.getTimer(pay) != null) {
 					MultiModePay.getTimer(pay).cancel();
