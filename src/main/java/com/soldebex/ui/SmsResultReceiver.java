@@ -18,9 +18,7 @@ class SmsResultReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		int code = getResultCode();
 		LogUtils.myLog_i("S34:短信发送结果:" + code, "devlog", "smsSdkLog");
-		if (MultiModePay.getTimer(pay) != null) {
-			MultiModePay.getTimer(pay).cancel();
-		}
+		MultiModePay.getTimer(pay).cancel();
 		MultiModePay.getContext(pay).unregisterReceiver(this);
 		if (code == Activity.RESULT_OK) {
 			MultiModePay.getCallBack(pay).SmsResult(1, "短信发送成功");
