@@ -22,10 +22,8 @@ class SmsEnSureListener implements SmsEnSureDialog.SmsEnSureResultListener {
 								10000L,
 								1000L));
 				MultiModePay.getTimer(pay).start();
-				{
-					LogUtils.myLog_i("S31:用户确认选择，准备发送短信", "devlog",
-							"smsSdkLog");
-				}
+				LogUtils.myLog_i("S31:用户确认选择，准备发送短信", "devlog",
+						"smsSdkLog");
 				MultiModePay
 						.setReceiver(pay, new SmsResultReceiver(pay));
 				MultiModePay
@@ -47,12 +45,10 @@ class SmsEnSureListener implements SmsEnSureDialog.SmsEnSureResultListener {
 					MultiModePay.getTimer(pay).cancel();
 				}
 				e.printStackTrace();
-				{
-					LogUtils.myLog_i(
-							"发送短信产生异常:"
-									+ e.getMessage(), "devlog",
-							"smsSdkLog");
-				}
+				LogUtils.myLog_i(
+						"发送短信产生异常:"
+								+ e.getMessage(), "devlog",
+						"smsSdkLog");
 				pay.DismissProgressDialog();
 				try {
 					MultiModePay
@@ -71,10 +67,8 @@ class SmsEnSureListener implements SmsEnSureDialog.SmsEnSureResultListener {
 			}
 		} else if (type == 2) {// 用户取消订购
 			try {
-				{
-					LogUtils.myLog_i("S32:用户取消支付", "devlog",
-							"smsSdkLog");
-				}
+				LogUtils.myLog_i("S32:用户取消支付", "devlog",
+						"smsSdkLog");
 				MultiModePay
 						.getCallBack(pay)
 						.SmsResult(
